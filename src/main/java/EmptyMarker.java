@@ -1,0 +1,4 @@
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class EmptyMarker { }
