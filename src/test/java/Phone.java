@@ -2,12 +2,14 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStoreException;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
@@ -43,9 +45,17 @@ final class Phone {
 		ImplFactory.register(PushRegistryDelegate.class, PUSH);
 	}
 
-	/** Starts ColorSampler on a fresh phone (empty record stores) */
+	/**
+	 * Starts ColorSampler on a fresh phone (empty record stores), its JAD properties as installed.
+	 * The MIDlet of the phone before is destroyed first, while its own record stores are current.
+	 */
 	static ColorSampler start() {
-		Headless.main(new String[] { "--appclassloader", "system", "ColorSampler" });
+		MIDlet previous = MIDletBridge.getCurrentMIDlet();
+		if (previous instanceof ColorSampler) {
+			((ColorSampler) previous).destroyApp(true);
+		}
+		Headless.main(new String[] { "--appclassloader", "system", "ColorSampler",
+				"--propertiesjad", "src/test/resources/ColorSampler.jad" });
 		return (ColorSampler) MIDletBridge.getCurrentMIDlet();
 	}
 
@@ -53,6 +63,15 @@ final class Phone {
 	static ColorSampler restart() {
 		((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
 		return (ColorSampler) MIDletBridge.getCurrentMIDlet();
+	}
+
+	/** Reads a setting as ColorSampler saved it in the record store "preferences" */
+	static String stored(String key) {
+		try {
+			return new RecordSettings("preferences").getString(key, null);
+		} catch (RecordStoreException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Writes a picture of one color for the camera */
@@ -80,13 +99,13 @@ final class Phone {
 	/** PushRegistry delegate that records registrations and can be made to fail */
 	static final class RecordingPush implements PushRegistryDelegate, Implementation {
 		/** Registered connections */
-		final List<String> connections = new ArrayList<>();
+		final List<String> connections = new Vector<>();
 		/** Calls in order: "register url midlet filter" or "unregister url" */
-		final List<String> calls = new ArrayList<>();
+		final List<String> calls = new Vector<>();
 		/** When set, registerConnection throws */
 		volatile boolean failing;
 
-		public synchronized void registerConnection(String url, String midlet, String filter) throws IOException {
+		public void registerConnection(String url, String midlet, String filter) throws IOException {
 			calls.add("register " + url + " " + midlet + " " + filter);
 			if (failing) {
 				throw new IOException("refused");
@@ -94,12 +113,12 @@ final class Phone {
 			connections.add(url);
 		}
 
-		public synchronized boolean unregisterConnection(String url) {
+		public boolean unregisterConnection(String url) {
 			calls.add("unregister " + url);
 			return connections.remove(url);
 		}
 
-		public synchronized String[] listConnections(boolean available) {
+		public String[] listConnections(boolean available) {
 			return connections.toArray(new String[0]);
 		}
 
