@@ -35,6 +35,7 @@ final class Phone {
 	static {
 		try {
 			PICTURE = File.createTempFile("camera", ".png");
+			PICTURE.deleteOnExit();
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
