@@ -75,15 +75,15 @@ public abstract class Backdrop {
 				int imageWidth = image.getWidth();
 				int imageHeight = image.getHeight();
 				
-				// Loops run to <= so a partial tile covers the remainder: clip width 100 with
-				// image width 30 gives CX = 3 and tiles at x = 0, 30, 60, 90. Tiles start at
-				// origin 0,0 whatever the clip position.
-				int CX = clipWidth / imageWidth;
-				int CY = clipHeight / imageHeight;
+				// Tiles lie on a grid from origin 0,0; those from the clip's first column and row
+				// to its end are drawn, to <= so a partial tile covers the remainder: clip x = 60,
+				// width 100 with image width 30 gives tiles at x = 60, 90, 120, 150.
+				int CX = (clipX + clipWidth) / imageWidth;
+				int CY = (clipY + clipHeight) / imageHeight;
 				System.out.println("CX = " + CX + "CY =" + CY);
 				
-				for (int cx = 0; cx <= CX; cx++) {
-					for (int cy = 0; cy <= CY; cy++) {
+				for (int cx = clipX / imageWidth; cx <= CX; cx++) {
+					for (int cy = clipY / imageHeight; cy <= CY; cy++) {
 						dx1 = imageWidth * cx;
 						dy1 = imageHeight * cy;
 						graphics.drawImage(image, dx1, dy1, Graphics.TOP | Graphics.LEFT);
@@ -100,11 +100,11 @@ public abstract class Backdrop {
 		        int imageHeight = 0;
 		    	
 		    	//calculate the destination point for the anchor
-			    dx1 = ((imageAnchor & Graphics.RIGHT) > 0)? clipWidth : 0;
-			    dx1 = ((imageAnchor & Graphics.HCENTER) > 0)? clipWidth / 2 : dx1; 
+			    dx1 = ((imageAnchor & Graphics.RIGHT) > 0)? clipX + clipWidth : clipX;
+			    dx1 = ((imageAnchor & Graphics.HCENTER) > 0)? clipX + clipWidth / 2 : dx1; 
 			 
-			    dy1 = ((imageAnchor & Graphics.BOTTOM)> 0)? clipHeight : 0;
-			    dy1 = ((imageAnchor & Graphics.VCENTER)> 0)? clipHeight / 2 : dy1; 
+			    dy1 = ((imageAnchor & Graphics.BOTTOM)> 0)? clipY + clipHeight : clipY;
+			    dy1 = ((imageAnchor & Graphics.VCENTER)> 0)? clipY + clipHeight / 2 : dy1; 
 			    	    	
 
 				graphics.drawImage(image, dx1, dy1, imageAnchor);

@@ -157,8 +157,11 @@ public abstract class DisplayCanvas extends Canvas {
 	 * Stores current displayable and fires superclass show notification
 	 */
 	public void showNotify() {
-		// Recorded on every show, replacing the value from any earlier show.
-		previousDisplayable = display.getCurrent();
+		// Recorded on every show, replacing the value from any earlier show, unless this canvas
+		// is already current: then the earlier value stays, so restore never re-shows this canvas.
+		if (display.getCurrent() != this) {
+			previousDisplayable = display.getCurrent();
+		}
 		super.showNotify();
 	}
 

@@ -24,6 +24,9 @@ public final class PushRegistrar implements Runnable {
 	/** Registration thread */
 	private Thread t;
 	
+	/** Set when configure is called while the registration thread runs */
+	private boolean reconfigure = false;
+	
 	/** Midlet associated with push registration */
 	private ColorSampler owner;
 	
@@ -43,16 +46,19 @@ public final class PushRegistrar implements Runnable {
 	 * @param connectionUrl address of push connection
 	 * @param pushEnabled push enabled/disabled flag
 	 */
-	public final void configure(ColorSampler parent, String connectionUrl, boolean pushEnabled) {
+	public final synchronized void configure(ColorSampler parent, String connectionUrl, boolean pushEnabled) {
 		this.owner = parent;
 		this.connectionUrl = connectionUrl;
 		this.pushEnabled = pushEnabled;
 		// Fields are set before the thread starts, so its first run sees them; t is cleared when
-		// run ends, letting a later call start a new thread.
+		// run ends, letting a later call start a new thread. A call while it runs is applied by
+		// a new run when this one ends.
 		if (t == null) {
 			t = new Thread(this);
 			t.start();
 			running = true;
+		} else {
+			reconfigure = true;
 		}
 	}
 
@@ -86,8 +92,14 @@ public final class PushRegistrar implements Runnable {
 				sampler.disablePush();
 			}
 		} finally {
-			running = false;
-			t = null;
+			synchronized (this) {
+				running = false;
+				t = null;
+				if (reconfigure) {
+					reconfigure = false;
+					configure(owner, connectionUrl, pushEnabled);
+				}
+			}
 		}
 	}
 }

@@ -2,6 +2,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -163,8 +164,8 @@ public final class RecordSettings {
 			store = RecordStore.openRecordStore(recordName, true);
 			rs = store.enumerateRecords(null, null, false);
 			while (rs.hasNextElement()) {
-				// All old records are removed first, so a setting whose write fails below is gone
-				// from the store while still held in memory.
+				// All old records are removed first, so when a write fails below the settings not
+				// yet written are gone from the store while still held in memory, and save throws.
 				store.deleteRecord(rs.nextRecordId());
 			}
 			for (Enumeration keys = settings.keys(); keys.hasMoreElements(); ) {
@@ -180,8 +181,8 @@ public final class RecordSettings {
 					dos.writeUTF(entry);
 					byte[] out = baos.toByteArray();
 					store.addRecord(out, 0, out.length);
-				} catch(Exception e) {
-					// entries that fail to be written are skipped
+				} catch(IOException e) {
+					// entries too long to encode are skipped
 				}
 			}
 		} finally {
