@@ -290,7 +290,7 @@ public class ColorSampler extends MIDlet implements CommandListener {
 		// afterwards. The event handling relies on that identity.
 		if (mainForm == null) {
 			//<editor-fold defaultstate="collapsed" desc=" Creating mainForm ">//GEN-BEGIN:|15-getter|1|15-following
-			mainForm = new Form(null, new Item[] { get_imageItem1() });
+			mainForm = new Form(null, new Item[] { get_imageItemMain() });
 			// On most devices, lower priority numbers are listed first. Exit, at 1000, therefore
 			// comes after Detect (20), Setup (30), Help (40) and About (50).
 			mainForm.addCommand(get_cmdExit());
@@ -327,12 +327,12 @@ public class ColorSampler extends MIDlet implements CommandListener {
 	}
 	//</editor-fold>//GEN-END:|18-getter|2|18-postInit
 
-	//<editor-fold defaultstate="collapsed" desc=" Generated Method: get_imageItem1 ">//GEN-BEGIN:|16-getter|0|16-preInit
+	//<editor-fold defaultstate="collapsed" desc=" Generated Method: get_imageItemMain ">//GEN-BEGIN:|16-getter|0|16-preInit
 	/**
 	 * Returns an initiliazed instance of mainImageItem component.
 	 * @return the initialized component instance
 	 */
-	public ImageItem get_imageItem1() {
+	public ImageItem get_imageItemMain() {
 		if (mainImageItem == null) {
 			//<editor-fold defaultstate="collapsed" desc=" Creating mainImageItem ">//GEN-BEGIN:|16-getter|1|16-following
 			mainImageItem = new ImageItem("", null, ImageItem.LAYOUT_CENTER | ImageItem.LAYOUT_NEWLINE_AFTER, "");
@@ -691,7 +691,7 @@ public class ColorSampler extends MIDlet implements CommandListener {
 	public Form get_formSetup() {
 		if (setupForm == null) {
 			//<editor-fold defaultstate="collapsed" desc=" Creating setupForm ">//GEN-BEGIN:|79-getter|1|79-following
-			setupForm = new Form("Настройки", new Item[] { get_stringItem1(), get_choiceSetupFontSize(), get_choiceSetupOptions(), get_textLicenseKey() });
+			setupForm = new Form("Настройки", new Item[] { get_stringSetupHint(), get_choiceSetupFontSize(), get_choiceSetupOptions(), get_textLicenseKey() });
 			setupForm.addCommand(get_cmdSetupSave());
 			setupForm.addCommand(get_cmdSetupCancel());
 			setupForm.setCommandListener(this);
@@ -877,12 +877,12 @@ public class ColorSampler extends MIDlet implements CommandListener {
 	}
 	//</editor-fold>//GEN-END:|109-getter|2|109-postInit
 
-	//<editor-fold defaultstate="collapsed" desc=" Generated Method: get_stringItem1 ">//GEN-BEGIN:|108-getter|0|108-preInit
+	//<editor-fold defaultstate="collapsed" desc=" Generated Method: get_stringSetupHint ">//GEN-BEGIN:|108-getter|0|108-preInit
 	/**
 	 * Returns an initiliazed instance of setupHint component.
 	 * @return the initialized component instance
 	 */
-	public StringItem get_stringItem1() {
+	public StringItem get_stringSetupHint() {
 		if (setupHint == null) {
 			//<editor-fold defaultstate="collapsed" desc=" Creating setupHint ">//GEN-BEGIN:|108-getter|1|108-following
 			setupHint = new StringItem("", "Изменение параметров, размер шрифта, и требуемый ключ лицензии.");
