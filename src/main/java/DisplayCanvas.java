@@ -17,7 +17,7 @@ public abstract class DisplayCanvas extends Canvas {
 	public Display display;
 	
 	/** Default system font */
-	private Font defaultFont = Font.getFont(0);
+	private Font defaultFont = Font.getFont(Font.FONT_STATIC_TEXT);
 	
 	/** If set, paints image, centered */
 	private Image image;
@@ -96,9 +96,8 @@ public abstract class DisplayCanvas extends Canvas {
 		// paints the backdrop's own image.
 		backdrop.drawBackdrop(graphics, true);
 		
-		// Specifier 1 is the value of Display.COLOR_FOREGROUND, so text is drawn in the backdrop's
-		// foreground color.
-		graphics.setColor(backdrop.getColor(1));
+		// Text is drawn in the backdrop's foreground color.
+		graphics.setColor(backdrop.getColor(Display.COLOR_FOREGROUND));
 		graphics.setFont(font);
 		
 		// Centres on the clip, not the whole canvas: a clip at x=10, 100 wide gives anchorX = 50 +
