@@ -78,14 +78,14 @@ public abstract class Backdrop {
 				// Tiles lie on a grid from origin 0,0; those from the clip's first column and row
 				// to its end are drawn, to <= so a partial tile covers the remainder: clip x = 60,
 				// width 100 with image width 30 gives tiles at x = 60, 90, 120, 150.
-				int CX = (clipX + clipWidth) / imageWidth;
-				int CY = (clipY + clipHeight) / imageHeight;
-				System.out.println("CX = " + CX + "CY =" + CY);
+				int lastColumn = (clipX + clipWidth) / imageWidth;
+				int lastRow = (clipY + clipHeight) / imageHeight;
+				System.out.println("CX = " + lastColumn + "CY =" + lastRow);
 				
-				for (int cx = clipX / imageWidth; cx <= CX; cx++) {
-					for (int cy = clipY / imageHeight; cy <= CY; cy++) {
-						dx1 = imageWidth * cx;
-						dy1 = imageHeight * cy;
+				for (int column = clipX / imageWidth; column <= lastColumn; column++) {
+					for (int row = clipY / imageHeight; row <= lastRow; row++) {
+						dx1 = imageWidth * column;
+						dy1 = imageHeight * row;
 						graphics.drawImage(image, dx1, dy1, Graphics.TOP | Graphics.LEFT);
 					}
 				}
@@ -95,9 +95,6 @@ public abstract class Backdrop {
 			} else {
 				
 			    int imageAnchor = getAnchor();
-		
-			    int imageWidth = 0;
-		        int imageHeight = 0;
 		    	
 		    	//calculate the destination point for the anchor
 			    dx1 = ((imageAnchor & Graphics.RIGHT) > 0)? clipX + clipWidth : clipX;
