@@ -1,6 +1,5 @@
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VideoControl;
@@ -67,7 +66,7 @@ public final class VideoSampler {
 			// once realized.
 			player = Manager.createPlayer("capture://video");
 			player.realize();
-	        videoControl = (VideoControl)((Controllable)this.player).getControl("VideoControl");
+	        videoControl = (VideoControl)player.getControl("VideoControl");
 	        if (videoControl != null) {
 		        // With USE_GUI_PRIMITIVE and null, the control returns an LCDUI Item that can be
 		        // appended to a Form.
@@ -89,7 +88,7 @@ public final class VideoSampler {
 	 */
 	private void parseEncodings() {
 		String encodings = System.getProperty("video.snapshot.encodings");
-		int bestResolution = 0;
+		int smallestWidth = 0;
 		// Entries are space-separated, e.g. "encoding=jpeg&width=160&height=120" yields width 160
 		// and height 120.
 		while (!LicenseChecker.isEmpty(encodings)) {
@@ -111,18 +110,16 @@ public final class VideoSampler {
 				    try {
 						// Assumes "&width=" comes before "&height="; otherwise substring or
 						// parseInt throws and the entry is reported and skipped.
-						int parsedWidth = Integer.parseInt(
+						final int width = Integer.parseInt(
 								encoding.substring("&width=".length() + widthSep, heightSep));
-						final int width = parsedWidth;
 						final int height = Integer.parseInt(
 								encoding.substring("&height=".length() + heightSep));
-						final String finalEncoding = encoding;
-						if (resolutionCount < 20 && width > 0 && height > 0) {
-							resolutions[resolutionCount] = new Resolution(width, height, finalEncoding);
+						if (resolutionCount < resolutions.length && width > 0 && height > 0) {
+							resolutions[resolutionCount] = new Resolution(width, height, encoding);
 							// bestIndex tracks the smallest width; on equal widths the first one
 							// found is kept.
-							if (bestResolution == 0 || width < bestResolution) {
-								bestResolution = width;
+							if (smallestWidth == 0 || width < smallestWidth) {
+								smallestWidth = width;
 								bestIndex = resolutionCount;
 							}
 							resolutionCount++;
